@@ -192,6 +192,7 @@ public class GreedyFlies extends Cocos2dxActivity {
 			
 			@Override
 			public void smsFail(String feeId, int result) {
+				showErrerInfo();
 			}
 			
 			@Override

@@ -1,16 +1,24 @@
 package www.guangyuan.game.aiyouxi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+
+import cn.game189.sms.SMS;
+import cn.game189.sms.SMSListener;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.List;
 
 import libgame.ShadowGreedyFlies;
@@ -21,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GreedyFliesTest {
@@ -52,9 +64,64 @@ public class GreedyFliesTest {
 		assertShareImagesIn(app.getFilesDir());
 	}
 
+	@Test
+	public void unpaidFeeShowsWhyAndSendsNothing() throws Exception {
+		launch();
+		onEventMsg("PePayEvent_3", "30");
+		assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(List.of(), events);
+	}
+
+	@Test
+	@Config(instrumentedPackages = "cn.game189.sms", shadows = PaidSMS.class)
+	public void paidFeeAsksForItsOwnPointAndGoesBackToNativeCode() throws Exception {
+		launch();
+		for (int n = 1; n <= 9; n++) {
+			events.clear();
+			onEventMsg("PePayEvent_" + n, "value" + n);
+			assertEquals(List.of(string("feeName" + n), string("feeCode" + n), string("tip_" + n)),
+					PaidSMS.asked);
+			assertEquals(List.of("PePayEvent_" + n + " value" + n), events);
+		}
+	}
+
+	@Test
+	public void gameEndGoesBackToNativeCode() throws Exception {
+		launch();
+		onEventMsg("PeGameEnd", "over");
+		assertEquals(List.of("PeGameEnd over"), events);
+	}
+
+	@Test
+	public void backKeySendsGameExitAndIsConsumed() {
+		GreedyFlies activity = launch();
+		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(List.of("GameExit exit"), events);
+	}
+
+	@Test
+	public void unknownEventDoesNothing() throws Exception {
+		launch();
+		onEventMsg("PeOtherEvent", "1");
+		assertEquals(List.of(), events);
+		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
 	private GreedyFlies launch() {
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return Robolectric.buildActivity(GreedyFlies.class, intent).setup().get();
+	}
+
+	// Plays the native game's part: the event arrives, then the UI thread handles it.
+	private static void onEventMsg(String eventType, String eventValue) throws Exception {
+		Method method = GreedyFlies.class.getDeclaredMethod("onEventMsg", String.class, String.class);
+		method.setAccessible(true);
+		method.invoke(null, eventType, eventValue);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private String string(String name) {
+		return app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName()));
 	}
 
 	private static void assertShareImagesIn(File dir) {
@@ -65,4 +132,16 @@ public class GreedyFliesTest {
 		}
 	}
 
+	// The billing SDK as it answers when the player pays.
+	@Implements(SMS.class)
+	public static class PaidSMS {
+		static List<String> asked;
+
+		@Implementation
+		protected static void checkFee(String feeName, Activity activity, SMSListener listener,
+				String feeCode, String tip, String okInfo, boolean isRepeat) {
+			asked = List.of(feeName, feeCode, tip);
+			listener.smsOK(feeName);
+		}
+	}
 }
