@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -44,7 +43,6 @@ public class GreedyFliesTest {
 	@Before
 	public void setUp() {
 		events.clear();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 	}
 
 	@Test
