@@ -15,6 +15,7 @@ import cn.game189.sms.SMSListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -52,6 +53,7 @@ public class GreedyFlies extends Cocos2dxActivity {
 		for (int i = 0; i < 11; i++) {
 			String path = "share_image_" + i;
 			int resId = getImageId(path);
+			File file = null;
 			try {	
 				// Uses external storage only when it is mounted and its root exists. Otherwise it
 				// falls back to the app's private files directory.
@@ -66,21 +68,29 @@ public class GreedyFlies extends Cocos2dxActivity {
 					SHARE_IMAGE[i] = this.getApplication().getFilesDir().getAbsolutePath()
 									+ "/"+path+ FILE_SUFFIX;
 				}
-				File file = new File(SHARE_IMAGE[i]);
+				file = new File(SHARE_IMAGE[i]);
 				// An existing file is kept as is, so each image is written only once per path.
 				if (!file.exists()) {
 					file.createNewFile();
 					Bitmap pic = BitmapFactory.decodeResource(this.getResources(),
 							resId);
 					FileOutputStream fos = new FileOutputStream(file);
-					pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-					fos.flush();
-					fos.close();
+					try {
+						if (!pic.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+							throw new IOException("Could not write " + file);
+						}
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 				}
 			} catch (Throwable t) {
 				t.printStackTrace();
 				// Any failure leaves this slot null, so readers of SHARE_IMAGE must check for
-				// null.
+				// null, and deletes a file left half written, so the next launch writes it again.
+				if (file != null) {
+					file.delete();
+				}
 				SHARE_IMAGE[i] = null;
 			}
 		}
@@ -354,10 +364,12 @@ public class GreedyFlies extends Cocos2dxActivity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		
-		// The back key is always consumed. This runs for every back-key event, including both
-		// press and release.
+		// The back key is always consumed. Only its press sends the exit event, not its release
+		// or the repeats while it is held.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-			reEventMsg("GameExit","exit");
+			if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+				reEventMsg("GameExit","exit");
+			}
 			return true;
 		}
 		return super.dispatchKeyEvent(event);

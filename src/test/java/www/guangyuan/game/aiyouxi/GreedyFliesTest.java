@@ -1,6 +1,7 @@
 package www.guangyuan.game.aiyouxi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +65,17 @@ public class GreedyFliesTest {
 		launch();
 		assertEquals(List.of(), events);
 		assertShareImagesIn(app.getFilesDir());
+	}
+
+	@Test
+	@Config(shadows = NoBitmap.class)
+	public void failedImageLeavesNoFileBehind() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		launch();
+		for (int i = 0; i < 11; i++) {
+			assertNull(GreedyFlies.SHARE_IMAGE[i]);
+			assertFalse(new File(app.getFilesDir(), "share_image_" + i + ".jpg").exists());
+		}
 	}
 
 	@Test
@@ -94,6 +110,7 @@ public class GreedyFliesTest {
 	public void backKeySendsGameExitAndIsConsumed() {
 		GreedyFlies activity = launch();
 		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
 		assertEquals(List.of("GameExit exit"), events);
 	}
 
@@ -140,6 +157,15 @@ public class GreedyFliesTest {
 				String feeCode, String tip, String okInfo, boolean isRepeat) {
 			asked = List.of(feeName, feeCode, tip);
 			listener.smsOK(feeName);
+		}
+	}
+
+	// A drawable that can't be decoded.
+	@Implements(BitmapFactory.class)
+	public static class NoBitmap extends ShadowBitmapFactory {
+		@Implementation
+		protected static Bitmap decodeResource(Resources res, int id) {
+			return null;
 		}
 	}
 }
