@@ -50,14 +50,14 @@ public class GreedyFlies extends Cocos2dxActivity {
 	}
 	
 	private void initImagePath() {
-		for (int i = 0; i < 11; i++) {
+		for (int i = 0; i < SHARE_IMAGE.length; i++) {
 			String path = "share_image_" + i;
 			int resId = getImageId(path);
 			File file = null;
 			try {	
 				// Uses external storage only when it is mounted and its root exists. Otherwise it
 				// falls back to the app's private files directory.
-				if ("mounted".equals(Environment.getExternalStorageState())
+				if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
 						&& Environment.getExternalStorageDirectory().exists()) 
 				{					
 					SHARE_IMAGE[i] = Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -355,9 +355,7 @@ public class GreedyFlies extends Cocos2dxActivity {
 			break;
 		}
 
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, info, 0).show();
-		
+		Toast.makeText(this, info, Toast.LENGTH_SHORT).show();
 	}
 	private String strEventId;
 	private String strValue;
