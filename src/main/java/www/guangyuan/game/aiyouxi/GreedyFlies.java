@@ -42,17 +42,17 @@ public class GreedyFlies extends Cocos2dxActivity {
 
 	private void initGameContent() {
 		TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
-		String imeistring = telephonyManager.getSimSerialNumber();
+		String simSerial = telephonyManager.getSimSerialNumber();
 		// Null when no SIM serial is available. The event is sent only when one is present.
-		if(imeistring!=null){
-			reEventMsg("PeSimEvent",imeistring);
+		if(simSerial!=null){
+			reEventMsg("PeSimEvent",simSerial);
 		}
 	}
 	
 	private void initImagePath() {
 		for (int i = 0; i < SHARE_IMAGE.length; i++) {
-			String path = "share_image_" + i;
-			int resId = getImageId(path);
+			String imageName = "share_image_" + i;
+			int resId = getImageId(imageName);
 			File file = null;
 			try {	
 				// Uses external storage only when it is mounted and its root exists. Otherwise it
@@ -61,12 +61,12 @@ public class GreedyFlies extends Cocos2dxActivity {
 						&& Environment.getExternalStorageDirectory().exists()) 
 				{					
 					SHARE_IMAGE[i] = Environment.getExternalStorageDirectory().getAbsolutePath()
-									+ "/"+path + FILE_SUFFIX;
+									+ "/"+imageName + FILE_SUFFIX;
 				}
 				else
 				{					
 					SHARE_IMAGE[i] = this.getApplication().getFilesDir().getAbsolutePath()
-									+ "/"+path+ FILE_SUFFIX;
+									+ "/"+imageName+ FILE_SUFFIX;
 				}
 				file = new File(SHARE_IMAGE[i]);
 				// An existing file is kept as is, so each image is written only once per path.
@@ -96,8 +96,8 @@ public class GreedyFlies extends Cocos2dxActivity {
 		}
 	}
 
-	public int getImageId(String path) {
-		return getResources().getIdentifier(path, "drawable", getPackageName());
+	public int getImageId(String imageName) {
+		return getResources().getIdentifier(imageName, "drawable", getPackageName());
 	}
 
 	private void initSDK() {	
@@ -151,18 +151,18 @@ public class GreedyFlies extends Cocos2dxActivity {
 		public boolean handleMessage(Message msg) {
 			// Always the two-element array built in onEventMsg: event type first, then event
 			// value.
-			String[] s = (String[]) msg.obj;			
-			String eventInfo = mThis.getEventType(s[0]);
+			String[] event = (String[]) msg.obj;			
+			String eventInfo = mThis.getEventType(event[0]);
 			
-			// s[0] keeps its numbered form, so startPay can choose the matching fee name, code and
+			// event[0] keeps its numbered form, so startPay can choose the matching fee name, code and
 			// tip.
 			if(eventInfo.equals("PePayEvent")){
-				mThis.startPay(s[0],s[1]);
+				mThis.startPay(event[0],event[1]);
 			}
 			else if(eventInfo.equals("PeGameEnd")){
 				// The SDK is notified first, then the end event is echoed back to native code.
 				SMS.gameExit(mThis);
-				reEventMsg(s[0],s[1]);
+				reEventMsg(event[0],event[1]);
 			}
 			return true;
 		}
@@ -175,9 +175,9 @@ public class GreedyFlies extends Cocos2dxActivity {
 		String[] str={eventType,eventValue};		
 		mThis.sendMsgToHandler(str);
 	}   
-    private void sendMsgToHandler(String[] str) {
+    private void sendMsgToHandler(String[] event) {
     	Message msg = new Message();
-    	msg.obj = str;
+    	msg.obj = event;
     	mHandler.sendMessage(msg);
     }
 
