@@ -172,8 +172,7 @@ public class GreedyFlies extends Cocos2dxActivity {
 	
 	// Invoked from the native game library; forwards the event to the UI thread.
 	private static void onEventMsg(String eventType, String eventValue) {
-		String[] str={eventType,eventValue};		
-		mThis.sendMsgToHandler(str);
+		mThis.sendMsgToHandler(new String[] {eventType, eventValue});
 	}   
     private void sendMsgToHandler(String[] event) {
     	Message msg = new Message();
